@@ -72,12 +72,12 @@ public class NativeBridge {
 	public static String trackPurchase(NativeActivity nativeActivity,String input)
 	{
 		// Expects "sku,localPrice,priceLocale". Fewer than three fields throws, and a non-numeric
-		// third field makes parseDouble throw.
+		// second field makes parseDouble throw.
 		String[] datas = input.split(",",0);
 		String sku = datas[0];
 		String localPrice = datas[1];
 		String priceLocale = datas[2];
-		Tapjoy.trackPurchase(sku, localPrice, Double.parseDouble(priceLocale), null);
+		Tapjoy.trackPurchase(sku, priceLocale, Double.parseDouble(localPrice), null);
 		return input;
 	}
 	
@@ -176,6 +176,7 @@ public class NativeBridge {
 
     private static void callAwardCurrency(int amount)
     {
+        s_status = STATUS.REQUESTING;
         Tapjoy.awardCurrency(amount, new TJAwardCurrencyListener() {
             @Override
             public void onAwardCurrencyResponse(String currencyName, int balance)
