@@ -28,9 +28,9 @@ public class AdvertiseID extends AsyncTask<Void, Void, String>{
         try {
 
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(appActivity);
-            // the id is taken whether or not the user has limited ad tracking
+            // the id is not taken when the user has limited ad tracking, so it stays ""
             if (adInfo.isLimitAdTrackingEnabled()) {
-                id = adInfo.getId();
+                id = "";
             } else {
                 id = adInfo.getId();
             }

@@ -184,7 +184,7 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 
         // For example, with interval 60 the threshold is 60000 ms, and a diff of 45000 shows
         // nothing. The timestamp is stored before the show attempt, so a call whose ad is not
-        // loaded still starts a new interval.
+        // loaded still starts a new interval, and loads an ad for the call after it.
         if (diff > interval * 1000){
           SharedPreferences.Editor editor = data.edit();
           editor.putLong("ad_load_time", unixTime);
@@ -197,6 +197,16 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
                     public void run() {
                     if ((mInterstitialAd != null) && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
+                    }
+                    else if (mInterstitialAd != null) {
+                        // No ad is ready, as when the last load failed: load one for a later call.
+                        Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder()
+                                .setNativeAdChoicesIconExpandable(false)
+                                .build();
+                        AdRequest adRequest = new AdRequest.Builder()
+                                .addNetworkExtrasBundle(FacebookAdapter.class, extras)
+                                .build();
+                        mInterstitialAd.loadAd(adRequest);
                     }
                 }
             });
@@ -272,8 +282,9 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 	*/
         directPlayPlacement = new TJPlacement(MainActivity.this, VIDEO_PLACEMENT, this);
         // Preloads the video so that the first showDirectPlayContent can find it ready.
-        // onContentReady then sets m_status to SUCCESS.
+        // onContentReady then sets m_status to SUCCESS; a call before that waits for it.
         directPlayPlacement.requestContent();
+        m_status = STATUS.REQUEST;
 
     /*
 	* Set TJEarnedCurrencyListener, which will notify you when currency has been earned

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -53,6 +55,11 @@ public class NativeBridgeTest {
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
     }
 
+    private void afterInterval() {
+        activity.getSharedPreferences("LocalData", Context.MODE_PRIVATE).edit()
+                .putLong("ad_load_time", System.currentTimeMillis() - 61_000).apply();
+    }
+
     @Test
     public void interstitialIsShownOncePerIntervalAndReloadedAfterClosing() throws Exception {
         call("loadInterstitial", "");
@@ -60,10 +67,23 @@ public class NativeBridgeTest {
         call("loadInterstitial", "");
         assertEquals(1, logCount("AdMob", "interstitial shown"));
 
-        activity.getSharedPreferences("LocalData", Context.MODE_PRIVATE).edit()
-                .putLong("ad_load_time", System.currentTimeMillis() - 61_000).apply();
+        afterInterval();
         call("loadInterstitial", "");
         assertEquals(2, logCount("AdMob", "interstitial shown"));
+
+        // a reload that fails offline is made again by the next call, and the call after it shows the ad
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        afterInterval();
+        call("loadInterstitial", "");
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        afterInterval();
+        call("loadInterstitial", "");
+        assertEquals(3, logCount("AdMob", "interstitial shown"));
+        afterInterval();
+        call("loadInterstitial", "");
+        assertEquals(4, logCount("AdMob", "interstitial shown"));
     }
 
     @Test
@@ -72,6 +92,14 @@ public class NativeBridgeTest {
         assertFalse(id.isEmpty());
         assertEquals(id, FSDeviceInfo.getGUID());
         assertEquals(id, call("getGuid", ""));
+
+        // an opted-out user's id is not taken
+        MainActivity.strAdId = "";
+        activity.getSharedPreferences("advertising_id", Context.MODE_PRIVATE).edit()
+                .putBoolean("limit_ad_tracking", true).apply();
+        activity.requestAdId();
+        EngineLauncher.idle();
+        assertEquals("", call("getGuid", ""));
     }
 
     @Test
@@ -129,6 +157,13 @@ public class NativeBridgeTest {
         EngineLauncher.idle();
         assertEquals("success", status());
         assertEquals(3, logCount("Tapjoy", "showing AdVideo"));
+
+        // asked for while the preload after connecting is not yet ready, it is shown on arrival
+        activity.onConnectSuccess();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        call("playAdMovie", "");
+        assertEquals("success", status());
+        assertEquals(4, logCount("Tapjoy", "showing AdVideo"));
     }
 
     @Test

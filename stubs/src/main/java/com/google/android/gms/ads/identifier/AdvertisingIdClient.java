@@ -11,7 +11,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the advertising-id client, which on a device asks the Play services app: here the
- * device's id is a random UUID made once and kept in the app's SharedPreferences.
+ * device's id is a random UUID made once and kept in the app's SharedPreferences, beside the user's
+ * limit-ad-tracking setting ("limit_ad_tracking", off unless set).
  */
 public class AdvertisingIdClient {
     public static Info getAdvertisingIdInfo(Context context)
@@ -22,7 +23,7 @@ public class AdvertisingIdClient {
             id = UUID.randomUUID().toString();
             preferences.edit().putString("id", id).commit();
         }
-        return new Info(id, false);
+        return new Info(id, preferences.getBoolean("limit_ad_tracking", false));
     }
 
     public static final class Info {
