@@ -55,7 +55,6 @@ public class NativeBridge {
 	
 	public static String getGuid(NativeActivity nativeActivity,String input)
 	{
-		MainActivity ma = (MainActivity)nativeActivity;
 		return MainActivity.strAdId;
 	}
 
